@@ -92,8 +92,4 @@ public class class_4185 {
     public void method_47400(class_7919 tooltip) {
         this.tooltip = tooltip;
     }
-
-    public class_7919 tooltip() {
-        return tooltip;
-    }
 }

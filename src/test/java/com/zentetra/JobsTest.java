@@ -16,6 +16,7 @@ import com.cobblemon.mod.common.battles.BattleType;
 import com.cobblemon.mod.common.client.battle.ClientBattle;
 import com.cobblemon.mod.common.client.battle.ClientBattleActor;
 import com.google.gson.Gson;
+import com.zentetra.compat.Compat;
 import com.zentetra.config.CobConfig;
 import com.zentetra.config.ConfigStore;
 import com.zentetra.config.Multiplier;
@@ -97,6 +98,14 @@ class JobsTest {
         for (Type type : Type.values()) {
             assertTrue(IconSheet.current().has(type), type.name());
         }
+
+        Compat.init(true);
+        TestHost.reload();
+        Compat.init(false);
+        TestHost.ownBattle(UUID.randomUUID());
+        class_332 g = frame(0, 0);
+        assertEquals("gravels_extended_battles", g.drawn.stream().filter(d -> d.texture() != null).findFirst().orElseThrow().texture().namespace());
+        TestHost.reload();
     }
 
     @Test
