@@ -8,6 +8,7 @@ import static com.zentetra.TestHost.texts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -60,7 +61,7 @@ class JobsTest {
     void clientStartJoinsTheHandlersToTheBus() {
         EffectivenessChart.publish(EffectivenessChart.NEUTRAL);
         TestHost.reload();
-        assertTrue(EffectivenessChart.current() != EffectivenessChart.NEUTRAL);
+        assertNotSame(EffectivenessChart.NEUTRAL, EffectivenessChart.current());
         TestHost.ownBattle(UUID.randomUUID());
         assertTrue(texts(frame(0, 0)).contains("Gyarados"));
     }
