@@ -11,7 +11,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * Cobblemon's battle screen posts {@link BattleScreenEvent.Open} after each frame it renders, and
- * {@link BattleScreenEvent.Close} when it is removed.
+ * {@link BattleScreenEvent.Close} when it is closed.
  */
 @Mixin(targets = "com.cobblemon.mod.common.client.gui.battle.BattleGUI")
 public abstract class BattleGUIMixin {
@@ -21,8 +21,8 @@ public abstract class BattleGUIMixin {
         ZenteTraMod.EVENT_BUS.post(new BattleScreenEvent.Open(graphics, mouseX, mouseY));
     }
 
-    @Inject(method = "method_25432", at = @At("TAIL"))
-    private void zentetra$removed(CallbackInfo ci) {
+    @Inject(method = "method_25419", at = @At("TAIL"))
+    private void zentetra$closed(CallbackInfo ci) {
         ZenteTraMod.EVENT_BUS.post(new BattleScreenEvent.Close());
     }
 }

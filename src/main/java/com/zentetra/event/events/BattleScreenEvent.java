@@ -5,7 +5,7 @@ import net.neoforged.bus.api.Event;
 
 /**
  * Posted by the battle screen mixin: {@link Open} after each frame it renders, {@link Close} when
- * it is removed.
+ * the screen is closed.
  */
 public abstract class BattleScreenEvent extends Event {
 
