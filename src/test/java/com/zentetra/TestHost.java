@@ -167,7 +167,7 @@ public final class TestHost {
                 .map(d -> d.text() != null ? d.text() : "icon " + d.u()).toList();
     }
 
-    /** Clicks the middle of the button whose label starts with {@code label}. */
+    /** Clicks just inside the top-left corner of the button whose label starts with {@code label}. */
     public static void click(class_437 screen, String label) {
         class_4185 button = button(screen, label);
         screen.method_25402(button.method_46426() + 1, button.method_46427() + 1, 0);
