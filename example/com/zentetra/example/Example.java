@@ -91,7 +91,7 @@ public final class Example {
         ActiveClientBattlePokemon pikachu = new ActiveClientBattlePokemon(player,
                 pokemon(pikachuId, "Pikachu", new ElementalType("electric"), null), 10);
         new ActiveClientBattlePokemon(wild,
-                pokemon(UUID.randomUUID(), "Gyarados", new ElementalType("water"), new ElementalType("flying")), 277);
+                pokemon(UUID.randomUUID(), "Gyarados", new ElementalType("water"), new ElementalType("flying")), 10);
         battle.pendingActionRequests.add(new SingleActionRequest(pikachu, new ShowdownMoveset(List.of(
                 new InBattleMove("thunderbolt", 15, false),
                 new InBattleMove("irontail", 15, false),

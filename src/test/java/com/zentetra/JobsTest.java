@@ -128,7 +128,7 @@ class JobsTest {
         ClientBattle battle = TestHost.battle(BattleType.MULTI);
         TestHost.out(TestHost.actor(battle.getSide1(), "p1", "Red", UUID.randomUUID()), 10, "Onix", "rock", "ground");
         TestHost.out(TestHost.actor(battle.getSide1(), "p3", "Blue", UUID.randomUUID()), 10, "Pidgey", "normal", "flying");
-        TestHost.out(TestHost.actor(battle.getSide2(), "p2", "Green", UUID.randomUUID()), 277, "Vulpix", "fire");
+        TestHost.out(TestHost.actor(battle.getSide2(), "p2", "Green", UUID.randomUUID()), 10, "Vulpix", "fire");
         List<String> texts = texts(frame(0, 0));
         assertTrue(texts.containsAll(List.of("vs Red & Blue", "Onix", "Pidgey", "vs Green", "Vulpix")), texts.toString());
     }
@@ -140,6 +140,7 @@ class JobsTest {
         ConfigStore.save(config);
         TestHost.ownBattle(UUID.randomUUID());
         assertTrue(frame(0, 0).drawn.isEmpty());
+        assertTrue(frame(20, 20).drawn.isEmpty()); // over the player's own tile, on the left
         assertFalse(frame(300, 20).drawn.isEmpty());
 
         ClientBattle offScreen = TestHost.battle(BattleType.SINGLES);

@@ -137,7 +137,7 @@ public final class TestHost {
         ClientBattleActor player = actor(battle.getSide1(), "p1", "Player", PLAYER);
         player.getPokemon().add(new Pokemon(pikachu));
         ActiveClientBattlePokemon active = new ActiveClientBattlePokemon(player, pokemon(pikachu, "Pikachu", "electric"), 10);
-        out(actor(battle.getSide2(), "p2", "Wild Gyarados", UUID.randomUUID()), 277, "Gyarados", "water", "flying");
+        out(actor(battle.getSide2(), "p2", "Wild Gyarados", UUID.randomUUID()), 10, "Gyarados", "water", "flying");
         battle.pendingActionRequests.add(new SingleActionRequest(active, new ShowdownMoveset(List.of(
                 new InBattleMove("thunderbolt", 15, false), new InBattleMove("irontail", 15, false),
                 new InBattleMove("growl", 40, false), new InBattleMove("quickattack", 0, false)))));

@@ -94,6 +94,10 @@ public final class TileBounds {
 		// = 10 + 30 + 10 = 50.
 		int y = 10 + rank * spacing + (left ? offset : (actorsPerSide - 1) * 10 - offset);
 		int x = Math.round(active.getXDisplacement());
+		if (!left) {
+			// The right side is mirrored: its displacement counts from the screen's right edge.
+			x = class_310.method_1551().method_22683().method_4486() - x - width;
+		}
 		return new Rect(x, y, width, height);
 	}
 

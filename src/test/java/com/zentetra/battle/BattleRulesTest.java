@@ -29,21 +29,21 @@ class BattleRulesTest {
     void tilesBySizeSideOrderAndPlayerNumber() {
         ClientBattle singles = TestHost.battle(BattleType.SINGLES);
         actor(singles.getSide1(), "p1", "Player", TestHost.PLAYER);
-        out(actor(singles.getSide2(), "p2", "Wild", UUID.randomUUID()), 277, "Gyarados", "water");
+        out(actor(singles.getSide2(), "p2", "Wild", UUID.randomUUID()), 10, "Gyarados", "water");
         assertEquals(List.of(new TileBounds.Rect(277, 10, 140, 40)), TileBounds.opponentTiles());
 
         ClientBattle doubles = TestHost.battle(BattleType.DOUBLES);
         actor(doubles.getSide1(), "p1", "Player", TestHost.PLAYER);
         var foe = actor(doubles.getSide2(), "p2", "Foe", UUID.randomUUID());
-        out(foe, 200, "Onix", "rock");
-        out(foe, 300, "Geodude", "rock");
-        assertEquals(List.of(new TileBounds.Rect(200, 40, 128, 28), new TileBounds.Rect(300, 10, 128, 28)),
+        out(foe, 140, "Onix", "rock");
+        out(foe, 10, "Geodude", "rock");
+        assertEquals(List.of(new TileBounds.Rect(159, 40, 128, 28), new TileBounds.Rect(289, 10, 128, 28)),
                 TileBounds.opponentTiles());
 
         ClientBattle multi = TestHost.battle(BattleType.MULTI);
         for (String id : List.of("p1", "p3")) {
             out(actor(multi.getSide1(), id, id, UUID.randomUUID()), 10, "Onix", "rock");
-            out(actor(multi.getSide2(), "p" + (char) (id.charAt(1) + 1), id, UUID.randomUUID()), 300, "Onix", "rock");
+            out(actor(multi.getSide2(), "p" + (char) (id.charAt(1) + 1), id, UUID.randomUUID()), 10, "Onix", "rock");
         }
         assertEquals(List.of(10, 50, 50, 10), TileBounds.opponentTiles().stream().map(TileBounds.Rect::y).toList());
     }

@@ -5,7 +5,7 @@ public final class ActiveClientBattlePokemon {
 
     private final ClientBattleActor actor;
     private ClientBattlePokemon battlePokemon;
-    /** Where the battle screen draws this slot's tile, from the screen's left edge. */
+    /** Where the battle screen draws this slot's tile, from its side's edge of the screen (side 1 left, side 2 right). */
     private float xDisplacement;
 
     public ActiveClientBattlePokemon(ClientBattleActor actor, ClientBattlePokemon battlePokemon, float xDisplacement) {
