@@ -7,7 +7,7 @@ import com.zentetra.ZenteTraMod;
  */
 public final class Compat {
 
-    private static final String EXTENDED_BATTLES = "gravels_extended_battles";
+    public static final String EXTENDED_BATTLES = "gravels_extended_battles";
 
     private static volatile boolean extendedBattles = false;
 

@@ -11,7 +11,7 @@ public final class ZenteTraFabric implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         // Compat is told whether the other mod is loaded before the mod's own init runs.
-        Compat.init(FabricLoader.getInstance().isModLoaded("gravels_extended_battles"));
+        Compat.init(FabricLoader.getInstance().isModLoaded(Compat.EXTENDED_BATTLES));
         ZenteTraMod.init(FabricLoader.getInstance().getConfigDir());
     }
 }

@@ -18,18 +18,14 @@ public final class BattleSprites {
 
 	// The button's colours in its normal state.
 	private static final int OUTLINE = 0xFF2F2F2F;
-	/**
-	 * The hover state moves each band one shade lighter. HOVER_UPPER reuses HIGHLIGHT and
-	 * HOVER_BODY reuses UPPER.
-	 */
 	private static final int HIGHLIGHT = 0xFF8D8D8D;
 	private static final int UPPER = 0xFF676767;
 	private static final int BODY = 0xFF4B4B4B;
 
-	// The hover state.
+	// The hover state moves each band one shade lighter.
 	private static final int HOVER_HIGHLIGHT = 0xFFC6C6C6;
-	private static final int HOVER_UPPER = 0xFF8D8D8D;
-	private static final int HOVER_BODY = 0xFF676767;
+	private static final int HOVER_UPPER = HIGHLIGHT;
+	private static final int HOVER_BODY = UPPER;
 
 	/** White text, fully opaque. */
 	public static final int TEXT = 0xFFFFFFFF;

@@ -23,7 +23,7 @@ public class CobButton extends class_4185 {
     public CobButton(int x, int y, int width, class_2561 message, class_4185.class_4241 onPress) {
         // Height is fixed at 24 px, so buttons placed ROW_HEIGHT (26) apart in the config screen
         // leave a 2 px gap between rows.
-        super(x, y, width, 24, message, onPress, field_40754);
+        super(x, y, width, BattleSprites.BUTTON_H, message, onPress, field_40754);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class CobButton extends class_4185 {
         graphics.method_51430(font, label,
                 method_46426() + (method_25368() - font.method_30880(label)) / 2,
                 method_46427() + (method_25364() - 8) / 2,
-                field_22763 ? 0xFFFFFFFF : 0x80FFFFFF, true);
+                field_22763 ? BattleSprites.TEXT : BattleSprites.TEXT_DISABLED, true);
     }
 
     /** The message, truncated with an ellipsis when it does not fit {@code available} pixels. */

@@ -266,8 +266,7 @@ public class ConfigScreen extends class_437 {
         for (Caption caption : captions) {
             graphics.method_27535(field_22793, BattleSprites.styled(class_2561.method_43471(caption.key())),
                     caption.x(), caption.y(), HEADING_COLOR);
-            // 9 is the font's line height.
-            PanelRenderer.drawDivider(graphics, caption.x(), caption.y() + 9 + 2, COLUMN_WIDTH);
+            PanelRenderer.drawDivider(graphics, caption.x(), caption.y() + field_22793.field_2000 + 2, COLUMN_WIDTH);
         }
     }
 

@@ -161,7 +161,7 @@ public class PositionScreen extends class_437 {
                 (int) mouseX - grabX, (int) mouseY - grabY, placed.width(), placed.height());
         // Snap to neighbouring panels within 6 px, then store the result as an offset from the
         // panel's anchor edges.
-        PanelSnap.Box snapped = PanelSnap.snap(moved, neighbours(current), 6);
+        PanelSnap.Box snapped = PanelSnap.snap(moved, neighbours(current), PanelSnap.THRESHOLD);
         PanelPlacement placement = placement(dragging);
         // A right-anchored offset runs from the right edge to the panel's right side. At width
         // 400, a 60 px panel at x 300 gets offset 40.
@@ -189,7 +189,7 @@ public class PositionScreen extends class_437 {
                 PanelSnap.Box box = new PanelSnap.Box(placed.x(), placed.y(), placed.width(), placed.height());
                 PanelPlacement placement = placement(dragging);
                 placement.placeAt(box.x(), box.y(), box.width(), box.height(), field_22789, field_22790);
-                PanelSnap.Attachment attachment = PanelSnap.attach(box, neighbours(current), 6);
+                PanelSnap.Attachment attachment = PanelSnap.attach(box, neighbours(current), PanelSnap.THRESHOLD);
                 // Attachment is set only after placeAt has stored the dropped position.
                 placement.attachX(attachment.xBase(), attachment.x());
                 placement.attachY(attachment.yBase(), attachment.y());
