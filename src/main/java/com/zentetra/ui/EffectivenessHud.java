@@ -79,7 +79,7 @@ public final class EffectivenessHud {
 				if (!el.types().isEmpty()) {
 					IconRenderer.draw(g, sheet, pe.iconX() + ox, pe.iconY() + oy, el.types());
 				}
-				// The trailing value (a move's power) is drawn after the icon.
+				// The trailing value (a move's multiplier) is drawn after the icon.
 				if (!el.trailing().isEmpty()) {
 					g.method_27535(font, BattleSprites.text(el.trailing()),
 						pe.trailingX() + ox, pe.textY() + oy, el.trailingColor());

@@ -73,10 +73,10 @@ public final class HudLayout {
 		}
 
 		/** One move, with its name column and whole-row widths. */
-		static Element moveRow(String name, int nameColor, Type icon, String power,
-			int powerColor, int nameWidth, int rowWidth) {
+		static Element moveRow(String name, int nameColor, Type icon, String value,
+			int valueColor, int nameWidth, int rowWidth) {
 			List<Type> types = icon == null ? List.of() : List.of(icon);
-			return new Element(Kind.MOVE_ROW, name, nameColor, types, power, powerColor,
+			return new Element(Kind.MOVE_ROW, name, nameColor, types, value, valueColor,
 				true, nameWidth, rowWidth);
 		}
 
@@ -328,7 +328,7 @@ public final class HudLayout {
 	}
 
 	/**
-	 * Lays out a section's moves: {@code name  <icon>  power}.
+	 * Lays out a section's moves: {@code name  <icon>  multiplier}.
 	 *
 	 * <p>Every name takes the same column width, so the icons line up down the
 	 * column. The whole group is then centred, as a multiplier row is.
@@ -339,12 +339,12 @@ public final class HudLayout {
 			return;
 		}
 		int iconW = metrics.iconRowWidth(1);
-		int powerW = 0;
+		int valueW = 0;
 		for (HudModel.MoveRow m : section.moves()) {
-			powerW = Math.max(powerW, metrics.textWidth(m.value()));
+			valueW = Math.max(valueW, metrics.textWidth(m.value()));
 		}
-		// A long name gives way first: powers are short and need to line up.
-		int nameCap = maxInnerWidth - LABEL_GAP - iconW - LABEL_GAP - powerW;
+		// A long name gives way first: multipliers are short and need to line up.
+		int nameCap = maxInnerWidth - LABEL_GAP - iconW - LABEL_GAP - valueW;
 		int nameW = 0;
 		// The column is as wide as the widest truncated name, so every row is
 		// the same width and they can be centred as a unit.
@@ -356,7 +356,7 @@ public final class HudLayout {
 		}
 		// Every move row carries this same width, so elementWidth() reports it for each row and
 		// the card grows to fit the widest.
-		int groupW = nameW + LABEL_GAP + iconW + LABEL_GAP + powerW;
+		int groupW = nameW + LABEL_GAP + iconW + LABEL_GAP + valueW;
 		for (int i = 0; i < section.moves().size(); i++) {
 			HudModel.MoveRow m = section.moves().get(i);
 			out.add(Element.moveRow(names.get(i), m.nameColor(), m.type(), m.value(),
