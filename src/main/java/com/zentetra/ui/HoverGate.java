@@ -42,13 +42,13 @@ public final class HoverGate {
 			return true;
 		}
 		class_1041 window = class_310.method_1551().method_22683();
-		List<TileBounds.Rect> chips = TileBounds.opponentTiles();
-		if (!anyUsable(chips, window.method_4486(), window.method_4502())) {
+		List<TileBounds.Rect> tiles = TileBounds.opponentTiles();
+		if (!anyUsable(tiles, window.method_4486(), window.method_4502())) {
 			warnOnce();
 			return true; // fail open: a hidden HUD is worse than a visible one
 		}
 		// Only reached with at least one usable tile. This is the one path that can hide the HUD.
-		return hovering(chips, mouseX, mouseY);
+		return hovering(tiles, mouseX, mouseY);
 	}
 
 	/**
@@ -56,14 +56,14 @@ public final class HoverGate {
 	 * not there, so this has to be settled before asking the hover question:
 	 * without it an empty list reads as "not hovering" and hides the HUD.
 	 */
-	public static boolean anyUsable(List<TileBounds.Rect> chips, int screenWidth, int screenHeight) {
+	public static boolean anyUsable(List<TileBounds.Rect> tiles, int screenWidth, int screenHeight) {
 		// An empty list returns false, which sends the caller down the fail-open path.
-		for (TileBounds.Rect chip : chips) {
+		for (TileBounds.Rect tile : tiles) {
 			// A zero-sized tile cannot be hovered.
-			boolean sized = chip.width() > 0 && chip.height() > 0;
+			boolean sized = tile.width() > 0 && tile.height() > 0;
 			// The tile must overlap the screen somewhere.
-			boolean onScreen = chip.x() < screenWidth && chip.y() < screenHeight
-				&& chip.x() + chip.width() > 0 && chip.y() + chip.height() > 0;
+			boolean onScreen = tile.x() < screenWidth && tile.y() < screenHeight
+				&& tile.x() + tile.width() > 0 && tile.y() + tile.height() > 0;
 			// Edges are exclusive. A tile at x = -10 with width 10 ends at 0 and does not count as
 			// on screen.
 			if (sized && onScreen) {
@@ -74,9 +74,9 @@ public final class HoverGate {
 	}
 
 	/** Whether the cursor is over any of the given tiles. */
-	public static boolean hovering(List<TileBounds.Rect> chips, double mouseX, double mouseY) {
-		for (TileBounds.Rect chip : chips) {
-			if (chip.contains(mouseX, mouseY)) {
+	public static boolean hovering(List<TileBounds.Rect> tiles, double mouseX, double mouseY) {
+		for (TileBounds.Rect tile : tiles) {
+			if (tile.contains(mouseX, mouseY)) {
 				return true;
 			}
 		}

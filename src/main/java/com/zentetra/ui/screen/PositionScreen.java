@@ -72,7 +72,6 @@ public class PositionScreen extends class_437 {
 
     @Override
     protected void method_25426() {
-        // With every row hidden, preview all of them so the panels still have content.
         List<Multiplier> shown = working.shownInOrder();
         // With every row hidden, all rows are previewed so the panels still have content.
         if (shown.isEmpty()) {
