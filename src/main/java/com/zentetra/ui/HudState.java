@@ -75,10 +75,10 @@ public final class HudState {
 
         // A new chart, sheet or config invalidates everything, so those bypass the
         // clock. Only a quiet battle waits for it.
-        boolean chartChanged = chart != lastChart || sheet != lastSheet || config != lastConfig;
+        boolean inputsChanged = chart != lastChart || sheet != lastSheet || config != lastConfig;
         long now = System.currentTimeMillis();
         // After clear() resets the stamp to 0, this check passes at once.
-        if (!chartChanged && now - lastSampleAt < SAMPLE_INTERVAL_MS) {
+        if (!inputsChanged && now - lastSampleAt < SAMPLE_INTERVAL_MS) {
             return;
         }
         // Stamped before reading, so even an unchanged reading makes the next sample wait the full
@@ -89,7 +89,7 @@ public final class HudState {
         var moves = MoveReader.currentMoves();
         // Relies on value equality of the view and the move list. An unchanged battle then costs a
         // read but no rebuild.
-        if (!chartChanged && Objects.equals(view, lastView) && Objects.equals(moves, lastMoves)) {
+        if (!inputsChanged && Objects.equals(view, lastView) && Objects.equals(moves, lastMoves)) {
             return;
         }
         // Recorded only once a change is confirmed, so the next comparison is against what the
