@@ -28,7 +28,6 @@ public class class_4185 {
     private final int height;
     private final class_4241 onPress;
     private class_2561 message;
-    private class_7919 tooltip;
 
     protected class_4185(int x, int y, int width, int height, class_2561 message, class_4241 onPress,
                          class_7841 narration) {
@@ -89,7 +88,7 @@ public class class_4185 {
         this.message = message;
     }
 
+    /** This stand-in draws no tooltips. */
     public void method_47400(class_7919 tooltip) {
-        this.tooltip = tooltip;
     }
 }

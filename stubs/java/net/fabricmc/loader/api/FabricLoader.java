@@ -4,15 +4,16 @@ import java.nio.file.Path;
 import java.util.Set;
 
 /**
- * Stand-in for Fabric Loader's FabricLoader: which mods are loaded and where the game folder is,
- * both as the host sets them.
+ * Stand-in for Fabric Loader's FabricLoader: which mods are loaded (none other) and where the game
+ * folder is, as the host sets it.
  */
 public final class FabricLoader {
 
     private static final FabricLoader INSTANCE = new FabricLoader();
 
     private Path gameDir = Path.of(".");
-    private Set<String> loadedMods = Set.of();
+    /** No other mod is loaded beside this one. */
+    private final Set<String> loadedMods = Set.of();
 
     private FabricLoader() {
     }
@@ -32,9 +33,5 @@ public final class FabricLoader {
 
     public void setGameDir(Path gameDir) {
         this.gameDir = gameDir;
-    }
-
-    public void setLoadedMods(Set<String> ids) {
-        this.loadedMods = Set.copyOf(ids);
     }
 }
